@@ -1,0 +1,20 @@
+package io.devconsole.remoteconfig
+
+import kotlin.jvm.JvmStatic
+
+/**
+ * Where an entry's current value came from.
+ */
+public enum class RemoteConfigSource(public val wireName: String) {
+    REMOTE("remote"),
+    DEFAULT("default"),
+    STATIC("static"),
+    OVERRIDE("override"),
+    UNKNOWN("unknown");
+
+    public companion object {
+        @JvmStatic
+        public fun fromWireName(value: String?): RemoteConfigSource? =
+            entries.firstOrNull { it.wireName.equals(value, ignoreCase = true) }
+    }
+}
