@@ -1,7 +1,5 @@
 package io.devconsole.remoteconfig
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Backend-agnostic fetch bookkeeping. The nullable fields are null when a backend doesn't
  * report them.

@@ -1,7 +1,5 @@
 package io.devconsole.remoteconfig
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Where an entry's current value came from.
  */
